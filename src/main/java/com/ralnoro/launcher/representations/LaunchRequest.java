@@ -412,7 +412,7 @@ public class LaunchRequest {
             return this;
         }
 
-        @SuppressWarnings({"unused", "S.sContextId"})
+        @SuppressWarnings("unused")
         @Override
         public PropertiesCollector command(String command) {
             this.command = command;
