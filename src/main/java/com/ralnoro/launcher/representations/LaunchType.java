@@ -19,9 +19,9 @@ public enum LaunchType {
      */
     public static LaunchType fromString(final String value) {
         return Optional.ofNullable(value)
-                .map(m -> {
+                .map(v -> {
                     for (final LaunchType launchType : LaunchType.values()) {
-                        if (launchType.getName().equals(m)) {
+                        if (launchType.getName().equals(v)) {
                             return launchType;
                         }
                     }
